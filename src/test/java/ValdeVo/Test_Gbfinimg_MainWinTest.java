@@ -19,6 +19,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import Test_GBFINIMG_Utils.TestGbFinImg_Globals;
+
 public class Test_Gbfinimg_MainWinTest
 {
     @ClassRule
@@ -111,5 +113,100 @@ public class Test_Gbfinimg_MainWinTest
         assertTrue(enabled("jComboBoxObjectsType"));
         JComboBox<?> combo = driver.get("jComboBoxObjectsType");
         assertEquals(12, (int) driver.onEdt(combo::getItemCount));
+    }
+
+    /** A grey bitmap of dark ridged finger areas side by side on a light background. */
+    static File fingers(String name, int count) throws Exception
+    {
+        BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < 300; y++)
+            for (int x = 0; x < 400; x++)
+            {
+                int cx = 50 + (x / 100) * 100, dx = x - cx, dy = y - 150;
+                boolean inside = x / 100 < count && dx * dx * 100 / (35 * 35) + dy * dy * 100 / (110 * 110) < 100;
+                img.getRaster().setSample(x, y, 0, inside ? (y / 3 % 2 == 0 ? 20 : 100) : 230);
+            }
+        File file = new File(folder.getRoot(), name);
+        assertTrue(ImageIO.write(img, "bmp", file));
+        return file;
+    }
+
+    void choose(String objectType) throws Exception
+    {
+        JComboBox<?> combo = driver.get("jComboBoxObjectsType");
+        driver.onEdt(() -> { combo.setSelectedItem(objectType); return null; });
+    }
+
+    /** Clicks Process and returns the segments number, diagnostic and the four segment labels. */
+    String[] process() throws Exception
+    {
+        JButton process = driver.get("jBProcess");
+        driver.onEdt(() -> { process.doClick(); return null; });
+        return new String[] { text("jLSegmentsNumber"), text("jLDiagnostic"),
+                text("jLSegm1"), text("jLSegm2"), text("jLSegm3"), text("jLSegm4") };
+    }
+
+    static int boxLeft(String label)
+    {
+        return Integer.parseInt(label.split(": ")[1].split(", ")[5]);
+    }
+
+    @Test
+    public void processSegmentsTheFingersOfTheType() throws Exception
+    {
+        driver.load(fingers("four.bmp", 4));
+        driver.waitForLog("GBNFIQ_GetImageQuality returned");
+        choose(TestGbFinImg_Globals.ObjType_LeftSlap4);
+        assertTrue(enabled("jCBIndexIsMissing"));
+        assertTrue(enabled("jBProcess"));
+        String[] out = process();
+        assertEquals("Segments Number: 4", out[0]);
+        assertEquals("Diagnostic: 0", out[1]);
+        assertTrue(out[2], out[2].startsWith("Segm 1: "));
+        assertTrue(boxLeft(out[2]) < boxLeft(out[3]) && boxLeft(out[3]) < boxLeft(out[4]) && boxLeft(out[4]) < boxLeft(out[5]));
+
+        javax.swing.JCheckBox index = driver.get("jCBIndexIsMissing");
+        driver.onEdt(() -> { index.setSelected(true); return null; });
+        assertEquals("Segments Number: 3", process()[0]);
+        driver.onEdt(() -> { index.setSelected(false); return null; });
+
+        choose(TestGbFinImg_Globals.ObjType_Thumbs2);
+        assertEquals("Segments Number: 2", process()[0]);
+        choose(TestGbFinImg_Globals.ObjType_FlatSingle);
+        assertEquals("Segments Number: 1", process()[0]);
+
+        driver.load(fingers("two.bmp", 2));
+        driver.waitForLog("GBNFIQ_GetImageQuality returned");
+        choose(TestGbFinImg_Globals.ObjType_RightSlap4);
+        out = process();
+        assertEquals("Segments Number: 2", out[0]);
+        assertFalse(out[1], out[1].equals("Diagnostic: 0"));
+    }
+
+    @Test
+    public void objectTypeEnablesItsOptions() throws Exception
+    {
+        choose(TestGbFinImg_Globals.ObjType_RightSlap4);
+        assertTrue(enabled("jCBLittleIsMissing"));
+        assertTrue(enabled("jCBIncompleteSlapDataGeneration"));
+        assertFalse(enabled("jCBCalcPalmQual"));
+
+        choose(TestGbFinImg_Globals.ObjType_LeftSlap2);
+        assertFalse(enabled("jCBLittleIsMissing"));
+        assertFalse(enabled("jCBIncompleteSlapDataGeneration"));
+        assertFalse(enabled("jCBLeftRightMix"));
+        assertTrue(enabled("jCBFastProcessSegmentsData"));
+
+        choose(TestGbFinImg_Globals.ObjType_Thumbs2);
+        assertTrue(enabled("jCBIncompleteSlapDataGeneration"));
+        choose(TestGbFinImg_Globals.ObjType_LeftWriter);
+        assertFalse("a palm allows no incomplete slap data", enabled("jCBIncompleteSlapDataGeneration"));
+        assertFalse(enabled("jCBFastProcessSegmentsNumOnly"));
+        assertTrue(enabled("jCBCalcPalmQual"));
+        assertTrue(enabled("jBProcess"));
+
+        choose(TestGbFinImg_Globals.ObjType_NoObj);
+        assertFalse(enabled("jBProcess"));
+        assertFalse(enabled("jCBHaloLatent"));
     }
 }
