@@ -545,7 +545,8 @@ static An2k2011_QualityMetric *ReadQualityMetric(const GBAN2K_RECORD *r, int fie
     {
         qm[i].FrictionRidgePosition = ItemInt(r, fieldInt, i, 0, 0);
         qm[i].Quality = ItemInt(r, fieldInt, i, 1, 0);
-        qm[i].AlgorithmVendorId = (int)strtol(ItemText(r, fieldInt, i, 2) ? ItemText(r, fieldInt, i, 2) : "0", NULL, 16);
+        const char *vendor = ItemText(r, fieldInt, i, 2);
+        qm[i].AlgorithmVendorId = vendor ? (int)strtol(vendor, NULL, 16) : 0;
         qm[i].AlgorithmProductId = ItemInt(r, fieldInt, i, 3, 0);
     }
     return qm;

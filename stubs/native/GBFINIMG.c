@@ -60,12 +60,12 @@ int GBFINIMG_Slap4_MissingFingers(unsigned char MissingFingersMask)
 static ImageTypeParts PresentParts(int ImageType)
 {
     ImageTypeParts all = Parts[ImageType], present = { 0 };
-    int i, bit;
+    int i, missing;
     for (i = 0; i < all.count; i++)
     {
-        /* index 7/2, middle 8/3, ring 9/4, little 10/5: bits 0-3 */
-        bit = (all.position[i] - (all.hand[i] == HAND_LEFT ? 7 : 2));
-        if (ImageType > 2 || !(Slap4MissingFingers & (1 << bit)))
+        /* Only four-finger slaps (types 1, 2) have missing fingers: index 7/2, middle 8/3, ring 9/4, little 10/5 are bits 0-3. */
+        missing = ImageType <= 2 && (Slap4MissingFingers & (1 << (all.position[i] - (all.hand[i] == HAND_LEFT ? 7 : 2))));
+        if (!missing)
         {
             present.hand[present.count] = all.hand[i];
             present.position[present.count++] = all.position[i];
