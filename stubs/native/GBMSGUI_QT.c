@@ -31,11 +31,11 @@ int GBMSGUI_Load(void)
     return GBMSGUI_JAVA_RET_SUCCESS;
 }
 
+int GBMSGUI_StopSession(void);
+
 int GBMSGUI_Unload(void)
 {
-    free(SessionPersonID);
-    SessionPersonID = NULL;
-    SessionOpen = 0;
+    GBMSGUI_StopSession();
     Loaded = 0;
     return GBMSGUI_JAVA_RET_SUCCESS;
 }

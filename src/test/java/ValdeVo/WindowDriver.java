@@ -32,18 +32,7 @@ class WindowDriver
     {
         Field field = Test_Gbfinimg_MainWin.class.getDeclaredField(name);
         field.setAccessible(true);
-        AtomicReference<Object> value = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try
-            {
-                value.set(field.get(window));
-            }
-            catch (IllegalAccessException e)
-            {
-                throw new IllegalStateException(e);
-            }
-        });
-        return (T) value.get();
+        return (T) onEdt(() -> field.get(window));
     }
 
     <T> T onEdt(java.util.concurrent.Callable<T> read) throws Exception
