@@ -96,8 +96,14 @@ public class GB_ExampleAcquisitionCallback implements GBMSAPI_JAVA_AcquisitionEv
                     // bare bytes, with no header.
                     FileOutputStream fos=new FileOutputStream(Filename);
                     DataOutputStream ds=new DataOutputStream(fos);
-                    ds.write(GB_ExampleUtils.FrameBuffer);
-                    ds.close();
+                    try
+                    {
+                        ds.write(GB_ExampleUtils.FrameBuffer);
+                    }
+                    finally
+                    {
+                        ds.close();
+                    }
                 }
                 catch(Exception ex)
                 {
