@@ -66,16 +66,17 @@ public class MelviNix {
 		} catch (Exception e) {
 			System.out.println("Error in SaveOnFile");
 		} finally {
-			// If the FileOutputStream constructor threw, ds and fos are still null here. The close
-			// calls would then throw a NullPointerException, which these IOException handlers do
-			// not catch.
+			// If the FileOutputStream constructor threw, ds and fos are still null and there is
+			// nothing to close.
 			try {
-				ds.close();
+				if (ds != null)
+					ds.close();
 			} catch (IOException ex) {
 				System.out.println("Error in closing ds");
 			}
 			try {
-				fos.close();
+				if (fos != null)
+					fos.close();
 			} catch (IOException ex) {
 				System.out.println("Error in closing fos");
 			}
