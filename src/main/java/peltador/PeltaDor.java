@@ -89,10 +89,10 @@ public class PeltaDor
         System.out.println("//////////////////////////////////////////");
         System.out.println();
 	    
-        // Keep the array length and ImgBuffSize equal, because the size tells the library how much
-        // room the buffer has. A 2000 x 2000 image fills it exactly.
+        // ImgBuffSize tells the library how much room the buffer has. A 2000 x 2000 image fills it
+        // exactly.
         byte[] ImgBuffer=new byte[4000000];
-        NativeLong ImgBuffSize=new NativeLong(4000000);
+        NativeLong ImgBuffSize=new NativeLong(ImgBuffer.length);
 	    IntByReference pImageSizeX=new IntByReference(0);
 	    IntByReference pImageSizeY=new IntByReference(0);
 	    IntByReference pDpi=new IntByReference(0);
