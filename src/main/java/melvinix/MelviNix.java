@@ -901,12 +901,12 @@ public class MelviNix {
 			GBAN2K_2011_Structures.An2k2011_PrintPositionCoordinatesStruct [] ppcValsArray = 
 					(GBAN2K_2011_Structures.An2k2011_PrintPositionCoordinatesStruct[]) new GBAN2K_2011_Structures.An2k2011_PrintPositionCoordinatesStruct(pVals).toArray(numVals);
 			System.out.println("pPpcNum = " + pPpcNum.getValue());
-			for (GBAN2K_2011_Structures.An2k2011_PrintPositionCoordinatesStruct apsval:ppcValsArray){
+			for (GBAN2K_2011_Structures.An2k2011_PrintPositionCoordinatesStruct ppcval:ppcValsArray){
 				try{
-					System.out.println("\t" + apsval.LeftHorizontalCoordinate + ", " + apsval.RightHorizontalCoordinate + ", " + 
-							apsval.TopVerticalCoordinate + ", " + apsval.BottomVerticalCoordinate + ", " + 
-							new String (apsval.LocationOfASegmentInBytes, "US-ASCII").split("\0")[0] + ", " + 
-							new String (apsval.FullFingerViewInBytes, "US-ASCII").split("\0")[0]);
+					System.out.println("\t" + ppcval.LeftHorizontalCoordinate + ", " + ppcval.RightHorizontalCoordinate + ", " + 
+							ppcval.TopVerticalCoordinate + ", " + ppcval.BottomVerticalCoordinate + ", " + 
+							new String (ppcval.LocationOfASegmentInBytes, "US-ASCII").split("\0")[0] + ", " + 
+							new String (ppcval.FullFingerViewInBytes, "US-ASCII").split("\0")[0]);
 				}
 				catch (Exception ex){
 					System.out.println("exception for An2k2011_PrintPositionCoordinatesStruct: " + ex.getMessage());
@@ -922,9 +922,9 @@ public class MelviNix {
 		if (numVals > 0 && pVals != Pointer.NULL){
 			GBAN2K_2011_Structures.An2k2011_AmputatedBandagedCodeStruct [] AmpValsArray = (GBAN2K_2011_Structures.An2k2011_AmputatedBandagedCodeStruct[]) new GBAN2K_2011_Structures.An2k2011_AmputatedBandagedCodeStruct(pVals).toArray(numVals);
 			System.out.println("pAmpNum = " + pAmpNum.getValue());
-			for (GBAN2K_2011_Structures.An2k2011_AmputatedBandagedCodeStruct apsval:AmpValsArray){
+			for (GBAN2K_2011_Structures.An2k2011_AmputatedBandagedCodeStruct ampval:AmpValsArray){
 				try{
-					System.out.println("\t" + apsval.FrictionRidgePosition + ", " + new String (apsval.AmpBandCodeInBytes, "US-ASCII").split("\0")[0]);
+					System.out.println("\t" + ampval.FrictionRidgePosition + ", " + new String (ampval.AmpBandCodeInBytes, "US-ASCII").split("\0")[0]);
 				}
 				catch (Exception ex){
 					System.out.println("exception for An2k2011_AmputatedBandagedCodeStruct: " + ex.getMessage());
@@ -941,14 +941,14 @@ public class MelviNix {
 		if (numVals > 0 && pVals != Pointer.NULL){
 			GBAN2K_2011_Structures.An2k2011_FingerSegmentPositionStruct [] SegValsArray = (GBAN2K_2011_Structures.An2k2011_FingerSegmentPositionStruct[]) new GBAN2K_2011_Structures.An2k2011_FingerSegmentPositionStruct(pVals).toArray(numVals);
 			System.out.println("pSegNum = " + pSegNum.getValue());
-			for (GBAN2K_2011_Structures.An2k2011_FingerSegmentPositionStruct apsval:SegValsArray){
+			for (GBAN2K_2011_Structures.An2k2011_FingerSegmentPositionStruct segval:SegValsArray){
 				try{
 					System.out.println("\t" +
-							apsval.FrictionRidgePosition + ", " + 
-							"\t" + apsval.LeftHorizontalCoordinate+ ", " + 
-							apsval.RightHorizontalCoordinate+ ", " + 
-							apsval.TopVerticalCoordinate+ ", " + 
-							apsval.BottomVerticalCoordinate);
+							segval.FrictionRidgePosition + ", " + 
+							"\t" + segval.LeftHorizontalCoordinate+ ", " + 
+							segval.RightHorizontalCoordinate+ ", " + 
+							segval.TopVerticalCoordinate+ ", " + 
+							segval.BottomVerticalCoordinate);
 				}
 				catch (Exception ex){
 					System.out.println("exception for An2k2011_FingerSegmentPositionStruct: " + ex.getMessage());
@@ -965,11 +965,11 @@ public class MelviNix {
 		if (numVals > 0 && pVals != Pointer.NULL){
 			GBAN2K_2011_Structures.An2k2011_NistQualityMetricStruct [] NqmValsArray = (GBAN2K_2011_Structures.An2k2011_NistQualityMetricStruct[]) new GBAN2K_2011_Structures.An2k2011_NistQualityMetricStruct(pVals).toArray(numVals);
 			System.out.println("pNqmNum = " + pNqmNum.getValue());
-			for (GBAN2K_2011_Structures.An2k2011_NistQualityMetricStruct apsval:NqmValsArray){
+			for (GBAN2K_2011_Structures.An2k2011_NistQualityMetricStruct nqmval:NqmValsArray){
 				try{
 					System.out.println("\t" +
-							apsval.FrictionRidgePosition + ", " + 
-							"\t" + apsval.Quality);
+							nqmval.FrictionRidgePosition + ", " + 
+							"\t" + nqmval.Quality);
 				}
 				catch (Exception ex){
 					System.out.println("exception for An2k2011_NistQualityMetricStruct: " + ex.getMessage());
@@ -986,13 +986,13 @@ public class MelviNix {
 		if (numVals > 0 && pVals != Pointer.NULL){
 			GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct [] SqmValsArray = (GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct[]) new GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct(pVals).toArray(numVals);
 			System.out.println("pSqmNum = " + pSqmNum.getValue());
-			for (GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct apsval:SqmValsArray){
+			for (GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct sqmval:SqmValsArray){
 				try{
 					System.out.println("\t" +
-							apsval.FrictionRidgePosition + ", " + 
-							"\t" + apsval.Quality+ ", " + 
-							"\t" + apsval.AlgorithmVendorId + ", " + 
-							"\t" + apsval.AlgorithmProductId);
+							sqmval.FrictionRidgePosition + ", " + 
+							"\t" + sqmval.Quality+ ", " + 
+							"\t" + sqmval.AlgorithmVendorId + ", " + 
+							"\t" + sqmval.AlgorithmProductId);
 				}
 				catch (Exception ex){
 					System.out.println("exception for An2k2011_FingerOrSegmentQualityMetricStruct: " + ex.getMessage());
@@ -1009,13 +1009,13 @@ public class MelviNix {
 		if (numVals > 0 && pVals != Pointer.NULL){
 			GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct [] FqmValsArray = (GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct[]) new GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct(pVals).toArray(numVals);
 			System.out.println("pFqmNum = " + pFqmNum.getValue());
-			for (GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct apsval:FqmValsArray){
+			for (GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct fqmval:FqmValsArray){
 				try{
 					System.out.println("\t" +
-							apsval.FrictionRidgePosition + ", " + 
-							"\t" + apsval.Quality+ ", " + 
-							"\t" + apsval.AlgorithmVendorId + ", " + 
-							"\t" + apsval.AlgorithmProductId);
+							fqmval.FrictionRidgePosition + ", " + 
+							"\t" + fqmval.Quality+ ", " + 
+							"\t" + fqmval.AlgorithmVendorId + ", " + 
+							"\t" + fqmval.AlgorithmProductId);
 				}
 				catch (Exception ex){
 					System.out.println("exception for An2k2011_FingerOrSegmentQualityMetricStruct (Fqm): " + ex.getMessage());
@@ -1032,13 +1032,13 @@ public class MelviNix {
 		if (numVals > 0 && pVals != Pointer.NULL){
 			GBAN2K_2011_Structures.An2k2011_AlternateSegmentPositionStruct [] AsegValsArray = (GBAN2K_2011_Structures.An2k2011_AlternateSegmentPositionStruct[]) new GBAN2K_2011_Structures.An2k2011_AlternateSegmentPositionStruct(pVals).toArray(numVals);
 			System.out.println("pAsegNum = " + pAsegNum.getValue());
-			for (GBAN2K_2011_Structures.An2k2011_AlternateSegmentPositionStruct apsval:AsegValsArray){
+			for (GBAN2K_2011_Structures.An2k2011_AlternateSegmentPositionStruct asegval:AsegValsArray){
 				try{
 					System.out.println("\t" +
-							apsval.FrictionRidgePosition + ", " + 
-							"\t" + apsval.NumberOfPoints);
+							asegval.FrictionRidgePosition + ", " + 
+							"\t" + asegval.NumberOfPoints);
 					GBAN2K_2011_Structures.An2k2011_PointOffsetStruct[] points = 
-							apsval.GetPointsFromPointsArray();
+							asegval.GetPointsFromPointsArray();
 
 					for (GBAN2K_2011_Structures.An2k2011_PointOffsetStruct pointsval:points)
 					{
@@ -1240,9 +1240,9 @@ public class MelviNix {
 		if (numVals > 0 && pVals != Pointer.NULL){
 			GBAN2K_2011_Structures.An2k2011_AmputatedBandagedCodeStruct [] AmpValsArray = (GBAN2K_2011_Structures.An2k2011_AmputatedBandagedCodeStruct[]) new GBAN2K_2011_Structures.An2k2011_AmputatedBandagedCodeStruct(pVals).toArray(numVals);
 			System.out.println("pAmpNum_15 = " + pAmpNum_15.getValue());
-			for (GBAN2K_2011_Structures.An2k2011_AmputatedBandagedCodeStruct apsval:AmpValsArray){
+			for (GBAN2K_2011_Structures.An2k2011_AmputatedBandagedCodeStruct ampval:AmpValsArray){
 				try{
-					System.out.println("\t" + apsval.FrictionRidgePosition + ", " + new String (apsval.AmpBandCodeInBytes, "US-ASCII").split("\0")[0]);
+					System.out.println("\t" + ampval.FrictionRidgePosition + ", " + new String (ampval.AmpBandCodeInBytes, "US-ASCII").split("\0")[0]);
 				}
 				catch (Exception ex){
 					System.out.println("exception for An2k2011_AmputatedBandagedCodeStruct: " + ex.getMessage());
@@ -1258,15 +1258,15 @@ public class MelviNix {
 		numVals = pPqmNum_15.getValue();
 		pVals = pPqm_15.getValue();
 		if (numVals > 0 && pVals != Pointer.NULL){
-			GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct [] FqmValsArray = (GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct[]) new GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct(pVals).toArray(numVals);
+			GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct [] PqmValsArray = (GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct[]) new GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct(pVals).toArray(numVals);
 			System.out.println("pPqmNum_15 = " + pPqmNum_15.getValue());
-			for (GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct apsval:FqmValsArray){
+			for (GBAN2K_2011_Structures.An2k2011_FingerOrSegmentQualityMetricStruct pqmval:PqmValsArray){
 				try{
 					System.out.println("\t" +
-							apsval.FrictionRidgePosition + ", " + 
-							"\t" + apsval.Quality+ ", " + 
-							"\t" + apsval.AlgorithmVendorId + ", " + 
-							"\t" + apsval.AlgorithmProductId);
+							pqmval.FrictionRidgePosition + ", " + 
+							"\t" + pqmval.Quality+ ", " + 
+							"\t" + pqmval.AlgorithmVendorId + ", " + 
+							"\t" + pqmval.AlgorithmProductId);
 				}
 				catch (Exception ex){
 					System.out.println("exception for An2k2011_FingerOrSegmentQualityMetricStruct (pPqm_15): " + ex.getMessage());
