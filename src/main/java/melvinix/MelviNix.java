@@ -132,9 +132,7 @@ public class MelviNix {
 	 */
 	public static String ExtractStringFromPtrToRef(PointerByReference myRef)
 	{
-		Pointer pApp = myRef.getValue();
-		String strToDisplay = pApp.getString(0);
-		return strToDisplay;
+		return myRef.getValue().getString(0);
 	}
 
 	/**
@@ -285,8 +283,7 @@ public class MelviNix {
 		for (int i=0; i<nValues; i++){
 			// Passing false to getString(0, false) decodes the bytes as single-byte characters,
 			// not as wide characters.
-			String s = ValuesArray[i].getString(0, false);
-			strArray[i] = s;
+			strArray[i] = ValuesArray[i].getString(0, false);
 		}
 		//FREE THE CONTENT OF Values
 		GBAN2K_ENGINE_DllWrapper.GBAN2K_Library.INSTANCE.GB_AN_ENGINE_FreeStringArray(
@@ -333,8 +330,7 @@ public class MelviNix {
 		// This assumes field 2.003 has at least two values and that field 2.002's first value
 		// parses as an int. Otherwise an ArrayIndexOutOfBounds or NumberFormatException is thrown
 		// instead of returning null.
-		Type2Rec ret = new Type2Rec(AnagraphicValues[0], AnagraphicValues[1], Integer.valueOf(idcValues[0]));
-		return ret;
+		return new Type2Rec(AnagraphicValues[0], AnagraphicValues[1], Integer.valueOf(idcValues[0]));
 	}
 
 	/**
@@ -1307,9 +1303,9 @@ public class MelviNix {
 
 		GBAN2K_ENGINE_DllWrapper.GBAN2K_Library.INSTANCE.GB_AN_ENGINE_Free(
 				MyAnsiNist, 
-				(GBAN2K_JAVA_Structures.GBAN2K_RecordStructure)null, 
-				(GBAN2K_JAVA_Structures.GBAN2K_FieldStructure)null, 
-				(GBAN2K_JAVA_Structures.GBAN2K_SubfieldStructure)null, 
-				(GBAN2K_JAVA_Structures.GBAN2K_ItemStructure)null);
+				null, 
+				null, 
+				null, 
+				null);
 	}
 }
